@@ -1,0 +1,67 @@
+package com.obvotix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
+import com.obvotix.stubs.WebService;
+
+import java.util.function.BooleanSupplier;
+
+import org.conscrypt.Conscrypt;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+/** Starts the web-service stand-in and GreenMail around each test class; helpers to drive the screens. */
+public abstract class AppTest {
+
+    static WebService service;
+    static GreenMail mail;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        service = new WebService("stubs/matches.json");
+        service.start(443, System.getProperty("test.tls.keystore"), System.getProperty("test.tls.password"),
+                Conscrypt.newProvider());
+        mail = new GreenMail(ServerSetupTest.SMTP)
+                .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+        mail.start();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        service.stop();
+        mail.stop();
+    }
+
+    /** Runs the main looper until the condition holds (AsyncTasks work on their own threads). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
