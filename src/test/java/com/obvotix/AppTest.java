@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.conscrypt.Conscrypt;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the web-service stand-in and GreenMail around each test class; helpers to drive the screens. */
 public abstract class AppTest {
@@ -55,7 +56,9 @@ public abstract class AppTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks the view; what it starts is then the next started activity. */
     static void tap(Activity activity, int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,149 @@
+package com.obvotix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.icegreen.greenmail.util.GreenMailUtil;
+
+import jakarta.mail.internet.MimeMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1-3: register, log in and recover a password against the web-service stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest extends AppTest {
+
+    static NewAccount register(String user, String mailAddress, String password) throws Exception {
+        NewAccount screen = Robolectric.buildActivity(NewAccount.class).setup().get();
+        type(screen, R.id.txtUsername, user);
+        type(screen, R.id.txtMail, mailAddress);
+        type(screen, R.id.txtPassword, password);
+        return finishOrAlert(screen, R.id.Account);
+    }
+
+    static RequestData recover(String user, String mailAddress, String password) throws Exception {
+        RequestData screen = Robolectric.buildActivity(RequestData.class).setup().get();
+        type(screen, R.id.txtUser, user);
+        type(screen, R.id.txtMail, mailAddress);
+        type(screen, R.id.txtPassword, password);
+        return finishOrAlert(screen, R.id.btnRequest);
+    }
+
+    static <T extends Activity> T finishOrAlert(T screen, int button) throws Exception {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        tap(screen, button);
+        waitFor(() -> screen.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != before);
+        return screen;
+    }
+
+    static LoginActivity login(String user, String password) throws Exception {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(screen, R.id.editUsername, user);
+        type(screen, R.id.editPassword, password);
+        int toasts = ShadowToast.shownToastCount();
+        tap(screen, R.id.btnLogin);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        return screen;
+    }
+
+    static String alertTitle() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+    }
+
+    static MimeMessage lastMailTo(String address) throws Exception {
+        MimeMessage found = null;
+        for (MimeMessage m : mail.getReceivedMessages())
+            if (m.getAllRecipients()[0].toString().equals(address))
+                found = m;
+        return found;
+    }
+
+    @Test
+    public void registeredAccountLogsIn() throws Exception {
+        NewAccount screen = register("registered1", "registered1@mail.example", "first-secret");
+        assertTrue(screen.isFinishing());
+        assertEquals(LoginActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertEquals("Registration completed, verify your e-mail", ShadowToast.getTextOfLatestToast());
+        MimeMessage welcome = lastMailTo("registered1@mail.example");
+        assertEquals("Welcome registered1 in MatchPredict", welcome.getSubject());
+        assertTrue(GreenMailUtil.getBody(welcome).contains("Dear registered1"));
+
+        LoginActivity login = login("registered1", "first-secret");
+        assertEquals("Welcome to ObvoTix !", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        assertTrue(session.isLoggedIn());
+        assertEquals("registered1", session.getUser());
+        assertEquals("registered1@mail.example", session.getMail());
+    }
+
+    @Test
+    public void wrongPasswordOrEmptyFieldOrNoNetworkDoNotLogIn() throws Exception {
+        register("wrongpass1", "wrongpass1@mail.example", "right-secret");
+        LoginActivity login = login("wrongpass1", "wrong-secret");
+        assertEquals("Login failed...Wrong user or password", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(login));
+
+        LoginActivity empty = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(empty, R.id.editUsername, "wrongpass1");
+        tap(empty, R.id.btnLogin);
+        assertEquals("Login failed..", alertTitle());
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type(empty, R.id.editPassword, "right-secret");
+        tap(empty, R.id.btnLogin);
+        assertEquals("No Internet Connection", alertTitle());
+        assertNull(nextStarted(empty));
+    }
+
+    @Test
+    public void registrationRefusesATakenMailAndAShortUsername() throws Exception {
+        register("firstowner", "taken@mail.example", "some-secret");
+        NewAccount again = register("secondowner", "TAKEN@mail.example", "other-secret");
+        assertFalse(again.isFinishing());
+        assertEquals("Registration failed", alertTitle());
+
+        NewAccount shortName = Robolectric.buildActivity(NewAccount.class).setup().get();
+        type(shortName, R.id.txtUsername, "shorty");
+        type(shortName, R.id.txtMail, "shorty@mail.example");
+        tap(shortName, R.id.Account);
+        assertEquals("New Account failed...", alertTitle());
+        assertNull(lastMailTo("shorty@mail.example"));
+    }
+
+    @Test
+    public void recoveredPasswordReplacesTheOldOne() throws Exception {
+        register("forgetful1", "forgetful1@mail.example", "old-secret1");
+        RequestData screen = recover("forgetful1", "forgetful1@mail.example", "new-secret1");
+        assertTrue(screen.isFinishing());
+        assertEquals("Password recovery completed, verify your e-mail", ShadowToast.getTextOfLatestToast());
+        assertEquals("Password Reset Confirmation for forgetful1", lastMailTo("forgetful1@mail.example").getSubject());
+
+        login("forgetful1", "old-secret1");
+        assertEquals("Login failed...Wrong user or password", ShadowToast.getTextOfLatestToast());
+        login("forgetful1", "new-secret1");
+        assertEquals("Welcome to ObvoTix !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recoveryRefusesAnUnknownUser() throws Exception {
+        RequestData screen = recover("nobodyhere", "nobodyhere@mail.example", "new-secret1");
+        assertFalse(screen.isFinishing());
+        assertEquals("Password recovery failed", alertTitle());
+    }
+}
