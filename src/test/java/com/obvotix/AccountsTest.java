@@ -28,22 +28,20 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountsTest extends AppTest {
 
     static NewAccount register(String user, String mailAddress, String password) throws Exception {
-        NewAccount screen = Robolectric.buildActivity(NewAccount.class).setup().get();
-        type(screen, R.id.txtUsername, user);
-        type(screen, R.id.txtMail, mailAddress);
-        type(screen, R.id.txtPassword, password);
-        return finishOrAlert(screen, R.id.Account);
+        return submit(NewAccount.class, R.id.Account, user, mailAddress, password);
     }
 
     static RequestData recover(String user, String mailAddress, String password) throws Exception {
-        RequestData screen = Robolectric.buildActivity(RequestData.class).setup().get();
-        type(screen, R.id.txtUser, user);
-        type(screen, R.id.txtMail, mailAddress);
-        type(screen, R.id.txtPassword, password);
-        return finishOrAlert(screen, R.id.btnRequest);
+        return submit(RequestData.class, R.id.btnRequest, user, mailAddress, password);
     }
 
-    static <T extends Activity> T finishOrAlert(T screen, int button) throws Exception {
+    /** Fills user, mail and password, taps the button and waits for the screen to close or show an alert. */
+    static <T extends Activity> T submit(Class<T> type, int button, String user, String mailAddress, String password)
+            throws Exception {
+        T screen = Robolectric.buildActivity(type).setup().get();
+        type(screen, type == NewAccount.class ? R.id.txtUsername : R.id.txtUser, user);
+        type(screen, R.id.txtMail, mailAddress);
+        type(screen, R.id.txtPassword, password);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         tap(screen, button);
         waitFor(() -> screen.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != before);

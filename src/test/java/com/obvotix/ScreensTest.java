@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -38,7 +39,7 @@ public class ScreensTest {
         assertEquals("Europe", ((TextView) section.findViewById(R.id.section_title)).getText().toString());
         assertEquals("Europe", section.getTitle().toString());
         assertEquals(R.drawable.europe, shadowOf(((ImageView) section.findViewById(R.id.section_icon)).getDrawable()).getCreatedFromResId());
-        assertTrue(section.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home)));
+        assertTrue(section.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(section.isFinishing());
     }
 }
