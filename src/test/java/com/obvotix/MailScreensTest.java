@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMailUtil;
+import com.obvotix.stubs.WebService;
 
 import jakarta.mail.internet.MimeMessage;
 
@@ -20,10 +21,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MailScreensTest extends AppTest {
 
+    /** The stand-in whose accounts already hold reporter01: it keeps them for the whole class. */
+    static WebService registeredWith;
+
     @Before
     public void logIn() throws Exception {
         mail.purgeEmailFromAllMailboxes();
-        AccountsTest.register("reporter01", "reporter01@mail.example", "report-secret");
+        if (registeredWith != service) {
+            AccountsTest.register("reporter01", "reporter01@mail.example", "report-secret");
+            registeredWith = service;
+        }
         AccountsTest.login("reporter01", "report-secret");
     }
 
