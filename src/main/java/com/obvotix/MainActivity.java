@@ -131,6 +131,10 @@ public class MainActivity extends Activity
 		Intent p;
 		switch (posizione)
 		{
+		case 0: //Home
+			p = new Intent(this, Home.class);
+			startActivity(p);
+			break;
 		case 1: //Uefa
 			if(hasMatchesInRange(0, 10))
 				p = new Intent(this, Uefa.class);

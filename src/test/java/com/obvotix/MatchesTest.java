@@ -1,7 +1,6 @@
 package com.obvotix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,16 +133,12 @@ public class MatchesTest extends AppTest {
             assertEquals(icons[i], iconOf(row, R.id.drawer_icon));
         }
 
-        Class<?>[] screens = {null, Uefa.class, Conmebol.class, Concacaf.class, Afc.class, Caf.class, Ofc.class,
+        Class<?>[] screens = {Home.class, Uefa.class, Conmebol.class, Concacaf.class, Afc.class, Caf.class, Ofc.class,
                 Report.class, Faq.class, Contacts.class};
         for (int i = 0; i < 10; i++) {
             shadowOf(main).clearNextStartedActivities();
             list.performItemClick(list, i, i);
-            Intent started = shadowOf(main).getNextStartedActivity();
-            if (screens[i] == null)
-                assertNull(started);
-            else
-                assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
 
         DatiPartite.getInstance().clearAll();
