@@ -93,7 +93,7 @@ public class MatchesTest extends AppTest {
     public void menuOpensTheSiteAndHomeTogglesTheDrawer() throws Exception {
         MainActivity main = main();
         shadowOf(main).clickMenuItem(R.id.www);
-        Intent site = shadowOf(main).getNextStartedActivity();
+        Intent site = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("https://www.matchpredict.example", site.getDataString());
 
@@ -138,13 +138,13 @@ public class MatchesTest extends AppTest {
         for (int i = 0; i < 10; i++) {
             shadowOf(main).clearNextStartedActivities();
             list.performItemClick(list, i, i);
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i].getName(), nextStarted(main).getComponent().getClassName());
         }
 
         DatiPartite.getInstance().clearAll();
         for (int i = 1; i <= 6; i++) {
             list.performItemClick(list, i, i);
-            assertEquals(Upcoming.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(Upcoming.class.getName(), nextStarted(main).getComponent().getClassName());
         }
     }
 
