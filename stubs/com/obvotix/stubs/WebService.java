@@ -150,11 +150,12 @@ public class WebService {
     /** Args: key store, its password, [port, 443 unless given]; the matches file is -Dstubs.matches. */
     public static void main(String[] args) throws Exception {
         WebService service = new WebService(System.getProperty("stubs.matches", "stubs/matches.json"));
-        service.start(args.length > 2 ? Integer.parseInt(args[2]) : 443, args[0], args[1], null);
+        int port = args.length > 2 ? Integer.parseInt(args[2]) : 443;
+        service.start(port, args[0], args[1], null);
         GreenMail mail = new GreenMail(ServerSetupTest.SMTP_IMAP)
                 .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
         mail.start();
-        System.out.println("Web service on 127.0.0.1:" + (args.length > 2 ? args[2] : "443") + ", SMTP on localhost:3025, IMAP on localhost:3143");
+        System.out.println("Web service on 127.0.0.1:" + port + ", SMTP on localhost:3025, IMAP on localhost:3143");
         Thread.currentThread().join();
     }
 }
