@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +30,11 @@ public class ScreensTest {
     }
 
     @Test
-    public void staticScreensOpen() {
-        assertNotNull(Robolectric.buildActivity(Faq.class).setup().get().findViewById(android.R.id.content));
-        assertNotNull(Robolectric.buildActivity(Upcoming.class).setup().get().findViewById(android.R.id.content));
-        assertNotNull(Robolectric.buildActivity(Home.class).setup().get().findViewById(android.R.id.content));
+    public void staticScreensShowTheirLayout() {
+        for (Class<? extends Activity> screen : List.of(Faq.class, Upcoming.class, Home.class)) {
+            ViewGroup content = Robolectric.buildActivity(screen).setup().get().findViewById(android.R.id.content);
+            assertEquals(screen.getSimpleName(), 1, content.getChildCount());
+        }
     }
 
     @Test
