@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -47,9 +46,6 @@ public class Contacts extends Activity {
 				String strDescrizione = descrizione.getText().toString();
 				session.checkLogin();
 				
-				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-				StrictMode.setThreadPolicy(policy);
-		        
 		        Mail m = new Mail("support@contact.example", "YOUR_MAIL_PASSWORD"); 
 		        
 		        String[] toArr = {"support@contact.example"};
@@ -59,25 +55,28 @@ public class Contacts extends Activity {
 		        m.setSubject("[Contacts Section] From_User: "+ session.getUser() + " Object: " + strOggetto);
 		        m.setBody(strDescrizione+"<br><br>"+user);
 		
-		        try { 
+		        // la mail parte in un thread parallelo, l'esito torna sul main thread
+		        new Mail.SendTask() {
 		        	
-		          if(m.send()) { 
-		        	  Toast.makeText(getApplicationContext(), 
+		        	@Override
+		        	protected void onPostExecute(Object esito) {
+		        		if(esito instanceof Exception) {
+		        			Toast.makeText(Contacts.this, 
+								"There was a problem sending the email." + esito, 
+								Toast.LENGTH_LONG).show();
+		        		} else if((Boolean) esito) { 
+		        			Toast.makeText(getApplicationContext(), 
 								"Your data has been successfully submitted. ",
 								Toast.LENGTH_LONG).show();
-		        	  requestData();
-		        	  finish();
-		          } else { 
-		        	  Toast.makeText(getApplicationContext(),
+		        			requestData();
+		        			finish();
+		        		} else { 
+		        			Toast.makeText(getApplicationContext(),
 								"Email was not sent.",
 								Toast.LENGTH_LONG).show();
-		          } 
-		        } catch(Exception e) { 
-		          Toast.makeText(Contacts.this, 
-							"There was a problem sending the email." + e, 
-							Toast.LENGTH_LONG).show();
-		         
-		        }
+		        		}
+		        	}
+		        }.execute(m);
 			}
 		});
 		

@@ -135,7 +135,7 @@ public class LoginActivity extends Activity {
                                     session.createLoginSession(
                                             jsonObj.getString("user"),
                                             dbMail,
-                                            password,
+                                            dbPsw,
                                             dbVip
                                     );
                                     return true;

@@ -1,5 +1,7 @@
 package com.obvotix;
 
+import android.os.AsyncTask;
+
 import java.util.Properties;
 
 import javax.mail.Authenticator;
@@ -72,5 +74,20 @@ public class Mail {
 
 		Transport.send(msg);
 		return true;
+	}
+
+	/**
+	 * Invia la mail in un thread parallelo: l'esito (true, false o l'eccezione) arriva a onPostExecute sul main thread.
+	 */
+	public abstract static class SendTask extends AsyncTask<Mail, Void, Object> {
+
+		@Override
+		protected Object doInBackground(Mail... mail) {
+			try {
+				return mail[0].send();
+			} catch (Exception e) {
+				return e;
+			}
+		}
 	}
 }

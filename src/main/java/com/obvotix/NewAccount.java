@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.StrictMode;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -72,7 +72,7 @@ public class NewAccount extends Activity {
 				mail = txtMail.getText().toString().trim();
 				vip = (checkMailingList.isChecked() ? "1" : "0");
 
-				if ((username.trim().length() > 8) && (mail.trim().length() > 8) && mail.matches("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$"))
+				if ((username.trim().length() > 8) && (password.length() > 0) && (mail.trim().length() > 8) && mail.matches("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$"))
 				{
 
 					//registra il nuovo account sul sito
@@ -163,10 +163,11 @@ public class NewAccount extends Activity {
 				return false;
 			}
 
+			HttpURLConnection httpConnection = null;
 			try {
 				URL serverAddress = new URL("https://www.matchpredict.example/NewAccount.php");
 
-				HttpURLConnection httpConnection = (HttpURLConnection) serverAddress.openConnection();
+				httpConnection = (HttpURLConnection) serverAddress.openConnection();
 				httpConnection.setRequestMethod("POST");
 				httpConnection.setDoOutput(true);
 	            httpConnection.setConnectTimeout(5000);  // timeout connessione
@@ -192,6 +193,8 @@ public class NewAccount extends Activity {
 	        }catch(Exception e) {
                 e.printStackTrace();
 				return false;
+	        } finally {
+				if (httpConnection != null) httpConnection.disconnect();
 	        }
 		}
 
@@ -200,16 +203,13 @@ public class NewAccount extends Activity {
 		{
 			if (ok)
 			{
-				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-				StrictMode.setThreadPolicy(policy);
-
 				Mail m = new Mail("team@matchpredict.example", "YOUR_MAIL_PASSWORD");
 
 				String[] toArr = { mail };
 				m.setTo(toArr);
 				m.setFrom("team@matchpredict.example");
 
-	            String nome= "Dear "+username+",<br><br>";
+	            String nome= "Dear "+TextUtils.htmlEncode(username)+",<br><br>";
 
 				m.setSubject("Welcome "+username+" in MatchPredict");
 	            m.setBody(nome+ "Welcome to the MatchPredict community!<br>" + "Your registration has been successfully completed, and your account is now active.<br><br>"+
@@ -217,16 +217,22 @@ public class NewAccount extends Activity {
 	            "<br>Please remember to keep your email and user safe.<br>These information are essential to access your account and to recover it in case you ever lose access.<br><br>"+
 	            "We’re excited to have you with us — enjoy your journey with MatchPredict!<br><br>Best regards,<br>Team MatchPredict.<br>Mail: team@matchpredict.example<br>Site: www.matchpredict.example");
 
-				try {
-					if(m.send())
-						Toast.makeText(NewAccount.this.getApplicationContext(), "Registration completed, verify your e-mail", Toast.LENGTH_LONG).show();
-				   else
-					   Toast.makeText(NewAccount.this.getApplicationContext(), "Email was not sent.", Toast.LENGTH_LONG).show();
-				} catch(Exception e) {
-						Toast.makeText(NewAccount.this, "There was a problem sending the email." + e, Toast.LENGTH_LONG).show();
-				}
-				finish();
-				backToMenu();
+				// invia la mail in un thread parallelo, poi torna al menu
+				new Mail.SendTask()
+				{
+					@Override
+					protected void onPostExecute(Object esito)
+					{
+						if(esito instanceof Exception)
+							Toast.makeText(NewAccount.this, "There was a problem sending the email." + esito, Toast.LENGTH_LONG).show();
+						else if((Boolean) esito)
+							Toast.makeText(NewAccount.this.getApplicationContext(), "Registration completed, verify your e-mail", Toast.LENGTH_LONG).show();
+						else
+							Toast.makeText(NewAccount.this.getApplicationContext(), "Email was not sent.", Toast.LENGTH_LONG).show();
+						finish();
+						backToMenu();
+					}
+				}.execute(m);
 			}
 			else
 				alert.showAlertDialog(NewAccount.this, "Registration failed", "Email already registered or network error", false);

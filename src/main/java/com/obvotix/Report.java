@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -179,9 +178,9 @@ public class Report extends Activity {
 
         html.append("</body></html>");
 
-        // Sanitizing runs over the whole document after escaping. Entities such as &amp; are plain
-        // ASCII and survive, but any non-ASCII letter in a team or league name is removed, so
-        // "Città" becomes "Citt". Removing line breaks also leaves the body on a single line.
+        // Sanitizing runs over the whole document after escaping: it removes invisible spaces and
+        // control characters and keeps letters such as "à". Removing line breaks also leaves the
+        // body on a single line.
         final String bodyMessage = sanitizeHtml(html.toString());
 
         // --------------------------------------------------------------------
@@ -204,14 +203,6 @@ public class Report extends Activity {
 
                 session.checkLogin();
 
-                // Evita crash da thread network sul main thread
-                StrictMode.ThreadPolicy policy =
-                        new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                // permitAll lets m.send() do its network I/O on the main thread without
-                // NetworkOnMainThreadException. This click handler does not return until sending
-                // finishes.
-                StrictMode.setThreadPolicy(policy);
-
                 // Credenziali SMTP
                 Mail m = new Mail("support@sportsapp.example", "YOUR_SMTP_APP_PASSWORD");
 
@@ -220,32 +211,37 @@ public class Report extends Activity {
                 m.setTo(toArr);
                 m.setFrom("support@sportsapp.example");
 
-                // The user name is reduced to printable ASCII with no line breaks, so the subject
+                // The user name is reduced to printable text with no line breaks, so the subject
                 // stays a single header line.
                 m.setSubject("[Report ObvoTix] From: " + sanitizeHtml(session.getUser()));
                 m.setBody(bodyMessage);
 
-                try {
-                    if (m.send()) {
-                        Toast.makeText(
-                                getApplicationContext(),
-                                "Report sent. Please check your email.",
-                                Toast.LENGTH_LONG
-                        ).show();
-                        // The screen closes only on success. On failure it stays open, so send can
-                        // be pressed again.
-                        finish();
-                    } else {
-                        Toast.makeText(
-                                getApplicationContext(),
-                                "Email not sent.",
-                                Toast.LENGTH_LONG
-                        ).show();
+                // Evita il blocco della UI: la mail parte in un thread parallelo, l'esito torna sul
+                // main thread
+                new Mail.SendTask() {
+                    @Override
+                    protected void onPostExecute(Object esito) {
+                        if (esito instanceof Exception) {
+                            // Any exception is shown to the user as its toString text.
+                            Toast.makeText(Report.this, " " + esito, Toast.LENGTH_LONG).show();
+                        } else if ((Boolean) esito) {
+                            Toast.makeText(
+                                    getApplicationContext(),
+                                    "Report sent. Please check your email.",
+                                    Toast.LENGTH_LONG
+                            ).show();
+                            // The screen closes only on success. On failure it stays open, so send can
+                            // be pressed again.
+                            finish();
+                        } else {
+                            Toast.makeText(
+                                    getApplicationContext(),
+                                    "Email not sent.",
+                                    Toast.LENGTH_LONG
+                            ).show();
+                        }
                     }
-                } catch (Exception e) {
-                    // Any exception is shown to the user as its toString text.
-                    Toast.makeText(Report.this, " " + e, Toast.LENGTH_LONG).show();
-                }
+                }.execute(m);
             }
         });
 
@@ -269,7 +265,7 @@ public class Report extends Activity {
         return s
                 .replaceAll("[\\uFEFF\\u200B\\u00A0]", "")
                 .replaceAll("[\\r\\n]", "")
-                .replaceAll("[^\\x20-\\x7E]", "")
+                .replaceAll("[\\p{Cc}]", "")
                 .trim();
     }
 
@@ -277,8 +273,7 @@ public class Report extends Activity {
      * Codifica un valore come testo all'interno dell'HTML
      */
     private static String htmlText(Object o) {
-        // Only markup characters are escaped here. Non-ASCII letters pass through and are later
-        // dropped by sanitizeHtml.
+        // Only markup characters are escaped here. Non-ASCII letters pass through unchanged.
         return TextUtils.htmlEncode(String.valueOf(o));
     }
 

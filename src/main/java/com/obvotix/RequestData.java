@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.StrictMode;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -133,6 +133,7 @@ public class RequestData extends Activity{
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			HttpHandler sh1 = new HttpHandler(); 
+			HttpURLConnection conn = null;
 			try {
 				String url = WEB_URL;
 				String jsonStr = sh1.makeServiceCall(url);
@@ -157,7 +158,7 @@ public class RequestData extends Activity{
 
 								URL url1 = new URL("https://www.service.example/RequestData.php");
 
-								HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+								conn = (HttpURLConnection) url1.openConnection();
 								conn.setRequestMethod("POST");
 								conn.setDoOutput(true);
 								conn.setConnectTimeout(5000);
@@ -191,6 +192,8 @@ public class RequestData extends Activity{
 			}catch(Exception e){
 				e.printStackTrace();
 				return false;
+			} finally {
+				if (conn != null) conn.disconnect();
 			}
 			return false;
 		}
@@ -202,16 +205,13 @@ public class RequestData extends Activity{
 
 			if (result)
 			{
-				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-				StrictMode.setThreadPolicy(policy);
-
 				Mail m = new Mail("team@mail.example", "YOUR_APP_PASSWORD"); 
 
 				String[] toArr = {mail}; 
 				m.setTo(toArr); 
 				m.setFrom("team@mail.example"); 
 
-				String text = "Dear " + username + ",<br><br>";
+				String text = "Dear " + TextUtils.htmlEncode(username) + ",<br><br>";
 
 				String subject = "Password Reset Confirmation for " + username;
 
@@ -231,19 +231,23 @@ public class RequestData extends Activity{
 				m.setBody(text);
 
 
-				try {
+				// invia la mail in un thread parallelo, poi torna al menu
+				new Mail.SendTask() {
 
-					if(m.send()) {
-						Toast.makeText(getApplicationContext(), "Password recovery completed, verify your e-mail", Toast.LENGTH_LONG).show();	
-					} else {
-						Toast.makeText(getApplicationContext(), "Email was not sent.", Toast.LENGTH_LONG).show();
+					@Override
+					protected void onPostExecute(Object esito) {
+						if(esito instanceof Exception) {
+							Toast.makeText(RequestData.this, "There was a problem sending the email." + esito, Toast.LENGTH_LONG).show();
+						} else if((Boolean) esito) {
+							Toast.makeText(getApplicationContext(), "Password recovery completed, verify your e-mail", Toast.LENGTH_LONG).show();	
+						} else {
+							Toast.makeText(getApplicationContext(), "Email was not sent.", Toast.LENGTH_LONG).show();
+						}
+
+						RequestData.this.finish();
+						backToMenu();
 					}
-				} catch(Exception e) {
-					Toast.makeText(RequestData.this, "There was a problem sending the email." + e, Toast.LENGTH_LONG).show();
-				}
-
-				RequestData.this.finish();
-				backToMenu();
+				}.execute(m);
 			}
 			else
 			{

@@ -38,13 +38,18 @@ public class AccountsTest extends AppTest {
     /** Fills user, mail and password, taps the button and waits for the screen to close or show an alert. */
     static <T extends Activity> T submit(Class<T> type, int button, String user, String mailAddress, String password)
             throws Exception {
+        T screen = fill(type, user, mailAddress, password);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        tap(screen, button);
+        waitFor(() -> screen.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != before);
+        return screen;
+    }
+
+    static <T extends Activity> T fill(Class<T> type, String user, String mailAddress, String password) {
         T screen = Robolectric.buildActivity(type).setup().get();
         type(screen, type == NewAccount.class ? R.id.txtUsername : R.id.txtUser, user);
         type(screen, R.id.txtMail, mailAddress);
         type(screen, R.id.txtPassword, password);
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        tap(screen, button);
-        waitFor(() -> screen.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != before);
         return screen;
     }
 
@@ -87,6 +92,24 @@ public class AccountsTest extends AppTest {
         assertTrue(session.isLoggedIn());
         assertEquals("registered1", session.getUser());
         assertEquals("registered1@mail.example", session.getMail());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("ObvoTix", Context.MODE_PRIVATE).getAll()
+                .containsValue("first-secret"));
+
+        register("<b>marked</b>1", "marked1@mail.example", "some-secret");
+        assertTrue(GreenMailUtil.getBody(lastMailTo("marked1@mail.example")).contains("Dear &lt;b&gt;marked&lt;/b&gt;1,"));
+    }
+
+    @Test
+    public void stalledMailLeavesTheScreensFreeAndThenGoesBackToLogin() throws Exception {
+        NewAccount account = fill(NewAccount.class, "stalled01", "stalled01@mail.example", "slow-secret1");
+        tapWithMailStalled(account, R.id.Account);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("There was a problem sending the email."));
+        assertTrue(account.isFinishing());
+
+        RequestData recovery = fill(RequestData.class, "stalled01", "stalled01@mail.example", "new-secret1");
+        tapWithMailStalled(recovery, R.id.btnRequest);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("There was a problem sending the email."));
+        assertTrue(recovery.isFinishing());
     }
 
     @Test
@@ -126,15 +149,17 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void recoveredPasswordReplacesTheOldOne() throws Exception {
-        register("forgetful1", "forgetful1@mail.example", "old-secret1");
-        RequestData screen = recover("forgetful1", "forgetful1@mail.example", "new-secret1");
+        register("forget<i>ful</i>", "forgetful1@mail.example", "old-secret1");
+        RequestData screen = recover("forget<i>ful</i>", "forgetful1@mail.example", "new-secret1");
         assertTrue(screen.isFinishing());
         assertEquals("Password recovery completed, verify your e-mail", ShadowToast.getTextOfLatestToast());
-        assertEquals("Password Reset Confirmation for forgetful1", lastMailTo("forgetful1@mail.example").getSubject());
+        MimeMessage confirmation = lastMailTo("forgetful1@mail.example");
+        assertEquals("Password Reset Confirmation for forget<i>ful</i>", confirmation.getSubject());
+        assertTrue(GreenMailUtil.getBody(confirmation).contains("Dear forget&lt;i&gt;ful&lt;/i&gt;,"));
 
-        login("forgetful1", "old-secret1");
+        login("forget<i>ful</i>", "old-secret1");
         assertEquals("Login failed...Wrong user or password", ShadowToast.getTextOfLatestToast());
-        login("forgetful1", "new-secret1");
+        login("forget<i>ful</i>", "new-secret1");
         assertEquals("Welcome to ObvoTix !", ShadowToast.getTextOfLatestToast());
     }
 

@@ -1,5 +1,6 @@
 package com.obvotix;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,17 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
 import com.obvotix.stubs.WebService;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.function.BooleanSupplier;
 
 import org.conscrypt.Conscrypt;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the web-service stand-in and GreenMail around each test class; helpers to drive the screens. */
 public abstract class AppTest {
@@ -62,6 +68,37 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the button with the mail server stalled (it takes the connection and never answers, as on a slow network):
+     * while the app waits for it the screen must stay open and show nothing. The connection is then dropped, and this
+     * returns once the screen has shown the failure.
+     */
+    static void tapWithMailStalled(Activity screen, int button) throws Exception {
+        String port = System.getProperty("mail.smtp.port");
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("mail.smtp.port", String.valueOf(stalled.getLocalPort()));
+            System.setProperty("mail.smtp.timeout", "3000");
+            stalled.setSoTimeout(20);
+            int toasts = ShadowToast.shownToastCount();
+            tap(screen, button);
+            Socket connection = null;
+            for (int i = 0; i < 500 && connection == null; i++) {
+                try {
+                    connection = stalled.accept();
+                } catch (SocketTimeoutException e) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
+            assertTrue("mail sent", connection != null);
+            assertFalse("the screen waits for the mail", screen.isFinishing() || ShadowToast.shownToastCount() > toasts);
+            connection.close();
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            System.setProperty("mail.smtp.port", port);
+            System.clearProperty("mail.smtp.timeout");
+        }
     }
 
     static Intent nextStarted(Activity activity) {

@@ -3,6 +3,9 @@ package com.obvotix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.obvotix.stubs.WebService;
@@ -40,6 +43,7 @@ public class MailScreensTest extends AppTest {
         mail.purgeEmailFromAllMailboxes();
         Report report = Robolectric.buildActivity(Report.class).setup().get();
         tap(report, R.id.send_report);
+        waitFor(report::isFinishing);
 
         assertEquals("Report sent. Please check your email.", ShadowToast.getTextOfLatestToast());
         assertTrue(report.isFinishing());
@@ -75,27 +79,25 @@ public class MailScreensTest extends AppTest {
     }
 
     @Test
-    public void reportStaysOpenWhenTheMailServerIsDown() throws Exception {
+    public void reportWaitsForAStalledMailServerAndStaysOpenWhenItFails() throws Exception {
         MatchesTest.syncSample();
-        String port = System.getProperty("mail.smtp.port");
-        System.setProperty("mail.smtp.port", "1");
-        try {
-            Report report = Robolectric.buildActivity(Report.class).setup().get();
-            tap(report, R.id.send_report);
-            assertTrue(ShadowToast.getTextOfLatestToast().contains("Couldn't connect to host"));
-            assertFalse(report.isFinishing());
-        } finally {
-            System.setProperty("mail.smtp.port", port);
-        }
+        Report report = Robolectric.buildActivity(Report.class).setup().get();
+        tapWithMailStalled(report, R.id.send_report);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("EOF"));
+        assertFalse(report.isFinishing());
     }
 
     @Test
     public void reportSendsALoggedOutUserToLogin() throws Exception {
         MatchesTest.syncSample();
         new SessionManager(RuntimeEnvironment.getApplication()).logoutUser();
+        Intent loggedOut = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, loggedOut.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Report report = Robolectric.buildActivity(Report.class).setup().get();
+        int toasts = ShadowToast.shownToastCount();
         tap(report, R.id.send_report);
         assertEquals(LoginActivity.class.getName(), nextStarted(report).getComponent().getClassName());
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
     }
 
     @Test
@@ -104,6 +106,7 @@ public class MailScreensTest extends AppTest {
         type(contacts, R.id.subject, "Odds question");
         type(contacts, R.id.description, "How are the fair odds computed?");
         tap(contacts, R.id.send_mail);
+        waitFor(contacts::isFinishing);
 
         assertEquals("Your data has been successfully submitted. ", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), nextStarted(contacts).getComponent().getClassName());
@@ -114,6 +117,11 @@ public class MailScreensTest extends AppTest {
         String body = GreenMailUtil.getBody(sent);
         assertTrue(body.contains("How are the fair odds computed?"));
         assertTrue(body.contains("Mail: reporter01@mail.example"));
+
+        Contacts stalled = Robolectric.buildActivity(Contacts.class).setup().get();
+        tapWithMailStalled(stalled, R.id.send_mail);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("There was a problem sending the email."));
+        assertFalse(stalled.isFinishing());
 
         Contacts back = Robolectric.buildActivity(Contacts.class).setup().get();
         tap(back, R.id.back_home);
