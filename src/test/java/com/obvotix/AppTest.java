@@ -15,10 +15,10 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
 import com.obvotix.stubs.WebService;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketTimeoutException;
 import java.util.function.BooleanSupplier;
 
 import org.conscrypt.Conscrypt;
@@ -80,20 +80,20 @@ public abstract class AppTest {
         try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             System.setProperty("mail.smtp.port", String.valueOf(stalled.getLocalPort()));
             System.setProperty("mail.smtp.timeout", "3000");
-            stalled.setSoTimeout(20);
+            stalled.setSoTimeout(1);
             int toasts = ShadowToast.shownToastCount();
             tap(screen, button);
-            Socket connection = null;
-            for (int i = 0; i < 500 && connection == null; i++) {
+            Socket[] connection = new Socket[1];
+            waitFor(() -> {
                 try {
-                    connection = stalled.accept();
-                } catch (SocketTimeoutException e) {
-                    shadowOf(Looper.getMainLooper()).idle();
+                    connection[0] = stalled.accept();
+                } catch (IOException e) {
+                    // not connected yet
                 }
-            }
-            assertTrue("mail sent", connection != null);
+                return connection[0] != null;
+            });
             assertFalse("the screen waits for the mail", screen.isFinishing() || ShadowToast.shownToastCount() > toasts);
-            connection.close();
+            connection[0].close();
             waitFor(() -> ShadowToast.shownToastCount() > toasts);
         } finally {
             System.setProperty("mail.smtp.port", port);
