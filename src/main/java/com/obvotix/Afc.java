@@ -221,7 +221,7 @@ public class Afc extends Activity {
 
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int id, long position) 
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
             {
             
                 AlertDialog.Builder builder = new AlertDialog.Builder(Afc.this);

@@ -218,7 +218,7 @@ public class Caf extends Activity {
 
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int id, long position) 
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
             {
             
                 AlertDialog.Builder builder = new AlertDialog.Builder(Caf.this);

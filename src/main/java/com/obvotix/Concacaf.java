@@ -215,7 +215,7 @@ public class Concacaf extends Activity {
 
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int id, long position) 
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
             {
             
                 AlertDialog.Builder builder = new AlertDialog.Builder(Concacaf.this);
