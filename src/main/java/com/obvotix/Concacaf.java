@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -86,7 +85,7 @@ public class Concacaf extends Activity {
 			}
 		}
 		
-		String[] squadra = new String[nPartite];
+		String[] campionato = new String[nPartite];
 		String[] firstResult = new String[nPartite];
 		String[] secondResult = new String[nPartite];
 		String[] homeWin = new String[nPartite];
@@ -98,10 +97,9 @@ public class Concacaf extends Activity {
 		String[] gol = new String[nPartite];
 		
 		
-		String[] itemname = new String[nPartite];
-		String[] sottocampionato= new String[nPartite];
+		String[] partita= new String[nPartite];
 		Integer[] imgid=new Integer[nPartite];
-		String[] sottonazione = new String[nPartite];
+		String[] data = new String[nPartite];
 		
 		int[] colore1 = new int[nPartite];
 		int[] colore2 = new int[nPartite];
@@ -128,9 +126,9 @@ public class Concacaf extends Activity {
 			if (area >= 21 && area <= 30) {
 				// A null element is concatenated as the text "null". An element that is not a
 				// String throws ClassCastException.
-				squadra[nPartite]= (String) vNazione.get(i) + " - " + (String) vCampionato.get(i);
-				sottocampionato[nPartite]= (String) vSquadraCasa.get(i) + " Vs " + (String) vSquadraOspite.get(i);
-				sottonazione[nPartite]= "Date: " + (String) vData.get(i);
+				campionato[nPartite]= (String) vNazione.get(i) + " - " + (String) vCampionato.get(i);
+				partita[nPartite]= (String) vSquadraCasa.get(i) + " Vs " + (String) vSquadraOspite.get(i);
+				data[nPartite]= "Date: " + (String) vData.get(i);
 				firstResult[nPartite] = "Most likely correct result: " + (String) vRisultato1.get(i);
 				secondResult[nPartite] = "Second most likely correct result: " + (String) vRisultato2.get(i);
 				homeWin[nPartite] = "Home team winning odds: " + (String) vQuota1.get(i);
@@ -179,35 +177,8 @@ public class Concacaf extends Activity {
 			colore9[i] = Color.rgb(0, 0, 0);
 		}
 		
-		// Here nPartite equals each array's length, so every copyOf returns a full-length copy.
-		final String[] itemname1 = Arrays.copyOf(squadra, nPartite);
-		final String[] itemname2 = Arrays.copyOf(itemname, nPartite);
-		final String[] itemname3 = Arrays.copyOf(sottocampionato, nPartite);
-		final String[] itemname4 = Arrays.copyOf(sottonazione, nPartite);
-		final String[] itemname5 = Arrays.copyOf(firstResult, nPartite);
-		final String[] itemname6 = Arrays.copyOf(secondResult, nPartite);
-		final String[] itemname7 = Arrays.copyOf(homeWin, nPartite);
-		final String[] itemname8 = Arrays.copyOf(draw, nPartite);
-		final String[] itemname9 = Arrays.copyOf(awayWin, nPartite);
-		final String[] itemname10 = Arrays.copyOf(over15, nPartite);
-		final String[] itemname11 = Arrays.copyOf(over25, nPartite);
-		final String[] itemname12 = Arrays.copyOf(over35, nPartite);
-		final String[] itemname13 = Arrays.copyOf(gol, nPartite);
-		final Integer[] imgid1 = Arrays.copyOf(imgid, nPartite);
-		
-		final int[] colore1Copy = Arrays.copyOf(colore1, nPartite);
-		final int[] colore2Copy = Arrays.copyOf(colore2, nPartite);
-		final int[] colore3Copy = Arrays.copyOf(colore3, nPartite);
-		final int[] colore4Copy = Arrays.copyOf(colore4, nPartite);
-		final int[] colore5Copy = Arrays.copyOf(colore5, nPartite);
-		final int[] colore6Copy = Arrays.copyOf(colore6, nPartite);
-		final int[] colore7Copy = Arrays.copyOf(colore7, nPartite);
-		final int[] colore8Copy = Arrays.copyOf(colore8, nPartite);
-		final int[] colore9Copy = Arrays.copyOf(colore9, nPartite);
-		
-		
 		// The arguments are positional and all have length nPartite, one entry per row.
-		MyListAdapter adapter=new MyListAdapter(this, itemname1, itemname3, imgid1, itemname4, itemname5, itemname6, itemname7, itemname8, itemname9, itemname10, itemname11, itemname12, itemname13, colore1Copy, colore2Copy, colore3Copy, colore4Copy, colore5Copy, colore6Copy, colore7Copy, colore8Copy, colore9Copy);
+		MyListAdapter adapter=new MyListAdapter(this, campionato, partita, imgid, data, firstResult, secondResult, homeWin, draw, awayWin, over15, over25, over35, gol, colore1, colore2, colore3, colore4, colore5, colore6, colore7, colore8, colore9);
 		lista.setAdapter(adapter);
 		
 		// Every row opens the same explanatory dialog. The tapped row's index is not used.
