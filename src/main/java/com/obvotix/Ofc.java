@@ -35,8 +35,8 @@ public class Ofc extends Activity {
         Vector vNazione = dp.vNazione;
         Vector<String> vArea = dp.vArea;
 
-        Vector vSquadracasa = dp.vSquadraCasa;
-        Vector vSquadarospite = dp.vSquadraOspite;
+        Vector vSquadraCasa = dp.vSquadraCasa;
+        Vector vSquadraOspite = dp.vSquadraOspite;
 
         Vector vData = dp.vData;
         Vector vRisultato1 = dp.vRisultato1;
@@ -64,7 +64,6 @@ public class Ofc extends Activity {
         String[] nazioneCampionato = new String[matches];
         // The arrays are sized for the case where every match passes the filter, and only the
         // first count slots are filled.
-        String[] descrizioni = new String[matches];
         String[] partita = new String[matches];
         String[] data = new String[matches];
         String[] rig1 = new String[matches];
@@ -78,14 +77,14 @@ public class Ofc extends Activity {
         String[] gng = new String[matches];
         Integer[] imgid = new Integer[matches];
 
-        int[] cEsito1 = new int[matches];
-        int[] cEsito2 = new int[matches];
-        int[] cEsitoX = new int[matches];
-        int[] cOver15 = new int[matches];
-        int[] cOver25 = new int[matches];
-        int[] cOver35 = new int[matches];
         int[] cRig1 = new int[matches];
         int[] cRig2 = new int[matches];
+        int[] cQ1 = new int[matches];
+        int[] cQx = new int[matches];
+        int[] cQ2 = new int[matches];
+        int[] cOv15 = new int[matches];
+        int[] cOv25 = new int[matches];
+        int[] cOv35 = new int[matches];
         int[] cGng = new int[matches];
 
         // count is both the next free slot and the number of rows kept, so it is raised only after
@@ -117,7 +116,7 @@ public class Ofc extends Activity {
             nazioneCampionato[count] = vNazione.get(i) + " - " + vCampionato.get(i);
             // Fields become text by string concatenation, so a null entry shows as "null" instead
             // of failing.
-            partita[count] = vSquadracasa.get(i) + " Vs " + vSquadarospite.get(i);
+            partita[count] = vSquadraCasa.get(i) + " Vs " + vSquadraOspite.get(i);
             data[count] = "Date: " + vData.get(i);
 
             rig1[count] = "Most likely correct result: " + vRisultato1.get(i);
@@ -142,17 +141,17 @@ public class Ofc extends Activity {
                 imgid[count] = R.drawable.flag_australia;
 
             // default colori
-            cEsito1[count] = 0xFF006400;   // default
+            cRig1[count] = 0xFF006400;
             // Colours are ARGB ints with alpha 0xFF, so they are fully opaque. Every kept row gets
             // the same fixed set.
-            cEsito2[count] = 0xFF006400;   // default
-            cEsitoX[count] = 0xFF8B0000;   // default
-            cOver15[count] = 0xFF8B0000;   // default
-            cOver25[count] = 0xFF8B0000;   // default
-            cOver35[count] = 0xFF00008B;   // default
-            cRig1[count]   = 0xFF00008B;   // default
-            cRig2[count]   = 0xFF00008B;   // default
-            cGng[count]    = 0xFF000000;   // default
+            cRig2[count] = 0xFF006400;
+            cQ1[count] = 0xFF8B0000;
+            cQx[count] = 0xFF8B0000;
+            cQ2[count] = 0xFF8B0000;
+            cOv15[count] = 0xFF00008B;
+            cOv25[count] = 0xFF00008B;
+            cOv35[count] = 0xFF00008B;
+            cGng[count] = 0xFF000000;
 
             count++;
         }
@@ -169,7 +168,6 @@ public class Ofc extends Activity {
         String[] nazioneCampionatoF = Arrays.copyOf(nazioneCampionato, count);
         // Trimming to count keeps the unfilled null tail away from the adapter. For example, 10
         // matches with 3 in range give arrays of length 3.
-        String[] descF = Arrays.copyOf(descrizioni, count);
         String[] partitaF = Arrays.copyOf(partita, count);
         String[] dataF = Arrays.copyOf(data, count);
         String[] rig1F = Arrays.copyOf(rig1, count);
@@ -183,14 +181,14 @@ public class Ofc extends Activity {
         String[] gngF = Arrays.copyOf(gng, count);
         Integer[] imgF = Arrays.copyOf(imgid, count);
 
-        int[] cEsito1F = Arrays.copyOf(cEsito1, count);
-        int[] cEsito2F = Arrays.copyOf(cEsito2, count);
-        int[] cEsitoXF = Arrays.copyOf(cEsitoX, count);
-        int[] cOver15F = Arrays.copyOf(cOver15, count);
-        int[] cOver25F = Arrays.copyOf(cOver25, count);
-        int[] cOver35F = Arrays.copyOf(cOver35, count);
         int[] cRig1F = Arrays.copyOf(cRig1, count);
         int[] cRig2F = Arrays.copyOf(cRig2, count);
+        int[] cQ1F = Arrays.copyOf(cQ1, count);
+        int[] cQxF = Arrays.copyOf(cQx, count);
+        int[] cQ2F = Arrays.copyOf(cQ2, count);
+        int[] cOv15F = Arrays.copyOf(cOv15, count);
+        int[] cOv25F = Arrays.copyOf(cOv25, count);
+        int[] cOv35F = Arrays.copyOf(cOv35, count);
         int[] cGngF = Arrays.copyOf(cGng, count);
 
         // -----------------------------------------------------------
@@ -200,9 +198,9 @@ public class Ofc extends Activity {
                 nazioneCampionatoF, partitaF, imgF, dataF,
                 rig1F, rig2F, q1F, qxF, q2F,
                 ov15F, ov25F, ov35F, gngF,
-                cEsito1F, cEsito2F, cEsitoXF,
-                cOver15F, cOver25F, cOver35F,
-                cRig1F, cRig2F, cGngF
+                cRig1F, cRig2F, cQ1F,
+                cQxF, cQ2F, cOv15F,
+                cOv25F, cOv35F, cGngF
         );
 
         lista.setAdapter(adapter);
