@@ -50,7 +50,6 @@ public class Conmebol extends Activity {
 					return;
 				}
 		
-		String immagine[] = new String[count];
 		String testiRisultato1[] = new String[count];		
 		String testiRisultato2[] = new String[count];
 		String testiQuota1[] = new String[count];
@@ -61,8 +60,8 @@ public class Conmebol extends Activity {
 		String testiOver35[] = new String[count];
 		String testiGol[] = new String[count];
 		String descrizione[] = new String[count];
-		String articoli[] = new String[count];
-		String carta[] = new String[count];
+		String partita[] = new String[count];
+		String data[] = new String[count];
 		Integer icona[] = new Integer[count];
 		//INIZIALIZZO LE DICHIARAZIONI DI TESTO A COLORI
 		int colorRisultato1[] = new int[count];  //DICHIARO GLI ARRAY DELLE VARIABILI INT PER I COLORI
@@ -73,7 +72,7 @@ public class Conmebol extends Activity {
 		int colorOver15[] = new int[count];
 		int colorOver25[] = new int[count];
 		int colorOver35[] = new int[count];
-		int colorTitolo[] = new int[count];
+		int colorGol[] = new int[count];
 
 		
 		int j = 0;
@@ -87,21 +86,20 @@ public class Conmebol extends Activity {
 		        continue;
 		    }
 
-		    // FILTRO REALE PER AREA
+		    // FILTRO PER AREA
 		    if (area < 11 || area > 20) {
 		        continue;
 		    }
 
-		    // SE ARRIVI QUI → HAI PARTITE REALI
 		    descrizione[j] =
 		        vNazione.get(i) + " - " +
 		        vCampionato.get(i);
 
-		    articoli[j] =
+		    partita[j] =
 		        vSquadraCasa.get(i) + " Vs " +
 		        vSquadraOspite.get(i);
 		    
-		    carta[j] = "Date: " + vData.get(i);
+		    data[j] = "Date: " + vData.get(i);
 		    testiRisultato1[j] = "Most likely correct result: " + vRisultato1.get(i);
 		    testiRisultato2[j] = "Second most likely correct result: " + vRisultato2.get(i);
 		    testiQuota1[j] = "Home team winning odds: " + vQuota1.get(i);
@@ -136,7 +134,7 @@ public class Conmebol extends Activity {
 			colorOver15[j] = 0xFF00008B;
 			colorOver25[j] = 0xFF00008B;
 			colorOver35[j] = 0xFF00008B;
-			colorTitolo[j] = 0xFF000000;
+			colorGol[j] = 0xFF000000;
 			j++;
 		}
 		// se per quell’area non esiste nulla, esci senza avviare l'activity
@@ -149,8 +147,8 @@ public class Conmebol extends Activity {
 
 		// tronco gli array ai veri dati
 		String[] descrizioneFinal = Arrays.copyOf(descrizione, j);
-		String[] articoliFinal = Arrays.copyOf(articoli, j);
-		String[] cartaFinal = Arrays.copyOf(carta, j);
+		String[] partitaFinal = Arrays.copyOf(partita, j);
+		String[] dataFinal = Arrays.copyOf(data, j);
 		String[] risultato1Final = Arrays.copyOf(testiRisultato1, j);
 		String[] risultato2Final = Arrays.copyOf(testiRisultato2, j);
 		String[] quota1Final = Arrays.copyOf(testiQuota1, j);
@@ -170,12 +168,12 @@ public class Conmebol extends Activity {
 		int[] color6Final = Arrays.copyOf(colorOver15, j);
 		int[] color7Final = Arrays.copyOf(colorOver25, j);
 		int[] color8Final = Arrays.copyOf(colorOver35, j);
-		int[] color10Final = Arrays.copyOf(colorTitolo, j);
+		int[] color9Final = Arrays.copyOf(colorGol, j);
 
-		MyListAdapter adapter = new MyListAdapter(this, descrizioneFinal, articoliFinal, iconeFinal, cartaFinal, risultato1Final, risultato2Final, quota1Final, quotaXFinal, quota2Final,
-				over15Final, over25Final, over35Final, golFinal, color1Final, color2Final, color3Final, color4Final, color5Final, color6Final, color7Final, color8Final, color10Final);
+		MyListAdapter adapter = new MyListAdapter(this, descrizioneFinal, partitaFinal, iconeFinal, dataFinal, risultato1Final, risultato2Final, quota1Final, quotaXFinal, quota2Final,
+				over15Final, over25Final, over35Final, golFinal, color1Final, color2Final, color3Final, color4Final, color5Final, color6Final, color7Final, color8Final, color9Final);
 		lista.setAdapter(adapter);
-		//ACTION AL CLICK SU OGNI ARTICOLO
+		//ACTION AL CLICK SU OGNI PARTITA
 		lista.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
