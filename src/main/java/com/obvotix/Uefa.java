@@ -48,9 +48,8 @@ public class Uefa extends Activity{
 			return;
 		}
 
-		String[] values_partita_filtered = new String[size];
+		String[] values_campionato_filtered = new String[size];
 		String[] values_match_filtered = new String[size];
-		String[] values_casa_filtered = new String[size];
 		String[] values_data_filtered = new String[size];
 		String[] values_risultatoEsatto1_filtered = new String[size];
 		String[] values_risultatoEsatto2_filtered = new String[size];
@@ -94,7 +93,7 @@ public class Uefa extends Activity{
 			}
 
 			if (area_int >= 0 && area_int <= 10) { 
-				values_partita_filtered[j] = nazione.get(i) + " - " + campionato.get(i);
+				values_campionato_filtered[j] = nazione.get(i) + " - " + campionato.get(i);
 				values_match_filtered[j] = casa.get(i) + " Vs " + ospite.get(i);
 				values_data_filtered[j] = "Date: " + data.get(i);
 				values_risultatoEsatto1_filtered[j] = "Most likely correct result: " + risultato1.get(i);
@@ -168,9 +167,8 @@ public class Uefa extends Activity{
 			return;
 		}
 
-		values_partita_filtered = Arrays.copyOf(values_partita_filtered, j);
+		values_campionato_filtered = Arrays.copyOf(values_campionato_filtered, j);
 		values_match_filtered = Arrays.copyOf(values_match_filtered, j);
-		values_casa_filtered = Arrays.copyOf(values_casa_filtered, j);
 		values_data_filtered = Arrays.copyOf(values_data_filtered, j);
 		values_risultatoEsatto1_filtered = Arrays.copyOf(values_risultatoEsatto1_filtered, j);
 		values_risultatoEsatto2_filtered = Arrays.copyOf(values_risultatoEsatto2_filtered, j);
@@ -194,7 +192,7 @@ public class Uefa extends Activity{
 		colore_filtered8 = Arrays.copyOf(colore_filtered8, j);
 		colore_filtered9 = Arrays.copyOf(colore_filtered9, j);
 
-		MyListAdapter adapter = new MyListAdapter(this, values_partita_filtered, values_match_filtered, img_filtered, values_data_filtered, values_risultatoEsatto1_filtered,values_risultatoEsatto2_filtered, values_quota1_filtered, values_quotaX_filtered, values_quota2_filtered, values_over15_filtered, values_over25_filtered, values_over35_filtered, values_Gol_filtered,colore_filtered, colore_filtered2, colore_filtered3, colore_filtered4, colore_filtered5, colore_filtered6, colore_filtered7, colore_filtered8, colore_filtered9);
+		MyListAdapter adapter = new MyListAdapter(this, values_campionato_filtered, values_match_filtered, img_filtered, values_data_filtered, values_risultatoEsatto1_filtered,values_risultatoEsatto2_filtered, values_quota1_filtered, values_quotaX_filtered, values_quota2_filtered, values_over15_filtered, values_over25_filtered, values_over35_filtered, values_Gol_filtered,colore_filtered, colore_filtered2, colore_filtered3, colore_filtered4, colore_filtered5, colore_filtered6, colore_filtered7, colore_filtered8, colore_filtered9);
 		lista.setAdapter(adapter);
 
 		lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
