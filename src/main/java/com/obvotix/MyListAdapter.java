@@ -35,9 +35,9 @@ public class MyListAdapter extends ArrayAdapter<String>
 	private final int[] coloriGGNG;
 
 	public MyListAdapter(Activity context, String[] campionato, String[] partita, Integer[] immagini, String[] data,
-			String[] risultatote, String[] risultatotn, String[] esito1, String[] esitox, String[] esito2,
-			String[] over1_5, String[] over2_5, String[] over3_5, String[] gol, int[] colore_risultatote,
-			int[] colore_risultatotn, int[] colore_esito1, int[] colore_esitox, int[] colore_esito2,
+			String[] risultato1, String[] risultato2, String[] esito1, String[] esitox, String[] esito2,
+			String[] over1_5, String[] over2_5, String[] over3_5, String[] gol, int[] colore_risultato1,
+			int[] colore_risultato2, int[] colore_esito1, int[] colore_esitox, int[] colore_esito2,
 			int[] colore_over1_5, int[] colore_over2_5, int[] colore_over3_5, int[] colore_gol)
 	{
 		super(context, R.layout.mylist, campionato);
@@ -45,8 +45,8 @@ public class MyListAdapter extends ArrayAdapter<String>
 		this.campionati = campionato;
 		this.partite = partita;
 		this.date = data;
-		this.res1 = risultatote;
-		this.res2 = risultatotn;
+		this.res1 = risultato1;
+		this.res2 = risultato2;
 		this.esiti1 = esito1;
 		this.esitix = esitox;
 		this.esiti2 = esito2;
@@ -55,8 +55,8 @@ public class MyListAdapter extends ArrayAdapter<String>
 		this.overs35 = over3_5;
 		this.ggngs = gol;
 		this.icons = immagini;
-		this.coloriRes1 = colore_risultatote;
-		this.coloriRes2 = colore_risultatotn;
+		this.coloriRes1 = colore_risultato1;
+		this.coloriRes2 = colore_risultato2;
 		this.coloriEsito1 = colore_esito1;
 		this.coloriEsitoX = colore_esitox;
 		this.coloriEsito2 = colore_esito2;
@@ -83,7 +83,7 @@ public class MyListAdapter extends ArrayAdapter<String>
 		TextView txtOv25 = (TextView) rowView.findViewById(R.id.over25);
 		TextView txtOv35 = (TextView) rowView.findViewById(R.id.over35);
 		TextView txtGoNg = (TextView) rowView.findViewById(R.id.ggng);
-		ImageView md = (ImageView) rowView.findViewById(R.id.icon);
+		ImageView imgIcon = (ImageView) rowView.findViewById(R.id.icon);
 		txtCampionato.setText(campionati[position]);
 		txtPartite.setText(partite[position]);
 		txtData.setText(date[position]);
@@ -96,7 +96,7 @@ public class MyListAdapter extends ArrayAdapter<String>
 		txtOv25.setText(overs25[position]);
 		txtOv35.setText(overs35[position]);
 		txtGoNg.setText(ggngs[position]);
-		md.setImageResource(icons[position]);
+		imgIcon.setImageResource(icons[position]);
 		txtRis1.setTextColor(coloriRes1[position]);
 		txtRis2.setTextColor(coloriRes2[position]);
 		txtEsi1.setTextColor(coloriEsito1[position]);
@@ -108,5 +108,5 @@ public class MyListAdapter extends ArrayAdapter<String>
 		txtGoNg.setTextColor(coloriGGNG[position]);
 
 		return rowView;
-	};
+	}
 }
