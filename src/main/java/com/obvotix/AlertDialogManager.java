@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 public class AlertDialogManager {
     /**
-     * A null status shows no icon. True and false both pick the same icon.
+     * A null status shows no icon; true and false both show the app's icon.
      */
     public void showAlertDialog(Context context, String title, String message,
             Boolean status) {
@@ -21,7 +21,7 @@ public class AlertDialogManager {
         // Setting alert dialog icon
         if (status != null)
             alertDialog
-                    .setIcon((status) ? R.drawable.obvotix : R.drawable.obvotix);
+                    .setIcon(R.drawable.obvotix);
 
         // Setting OK Button
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {

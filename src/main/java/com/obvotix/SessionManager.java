@@ -17,7 +17,7 @@ public class SessionManager {
     SharedPreferences.Editor editor;
     Context _context;
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 
     private static final String PREF_NAME = "ObvoTix";
@@ -56,7 +56,7 @@ public class SessionManager {
     }
 
     public long getTimestamp() {
-        return (long)pref.getLong("TIME", new Date().getTime());
+        return pref.getLong("TIME", new Date().getTime());
     }
 
     public void checkLogin(){
